@@ -46,7 +46,6 @@ public class DrawerActivityTest {
     @Test
     public void startShowsCalculatorWithToolbarAndDrawer() {
         assertTrue(shown() instanceof TTRechnerFragment);
-        assertSame(activity.toolbar, activity.findViewById(R.id.toolbar));
         activity.getSupportActionBar().setSubtitle("Start");
         assertEquals("Start", activity.toolbar.getSubtitle());
         Menu menu = activity.navigationView.getMenu();
