@@ -133,7 +133,7 @@ public class DrawerActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.onConfigurationChanged(new Configuration());
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
 

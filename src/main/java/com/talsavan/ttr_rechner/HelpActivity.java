@@ -27,7 +27,14 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         toolbar = (Toolbar) findViewById(R.id.toolbarHelp);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         // The listener sits on the whole toolbar view; onClick maps its id to back navigation.
+        // The back arrow is a button of its own that takes its clicks, so it gets its own listener.
         toolbar.setOnClickListener(HelpActivity.this);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
         toolbar.setTitle("Help");
 
 

@@ -11,9 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -179,6 +181,12 @@ public class TTRechnerFragmentTest {
         assertTrue(((TextView) help.findViewById(R.id.helpBeErklaerung)).getText().toString().startsWith("Die Änderungskonstante für Jugendliche"));
         help.findViewById(R.id.toolbarHelp).performClick();
         assertTrue(help.isFinishing());
+        HelpActivity arrow = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+        ViewGroup toolbar = (ViewGroup) arrow.findViewById(R.id.toolbarHelp);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertTrue(arrow.isFinishing());
 
         HelpActivity unknown = Robolectric.buildActivity(HelpActivity.class, intent.putExtra("selectedHelp", 5)).setup().get();
         assertEquals("Fehler!", ((TextView) unknown.findViewById(R.id.helpAnErklaerung)).getText().toString());
