@@ -124,7 +124,7 @@ public class TTRechnerFragmentTest {
     @Test
     public void resetClearsOpponentsAndReloadsSettings() {
         activity.getSharedPreferences("einstellungen", Context.MODE_PRIVATE).edit()
-                .putInt("keyttr", 1600).putBoolean("keyeinzel", true).commit();
+                .putInt(SettingsFragment.KEYTTR, 1600).putBoolean(SettingsFragment.KEYEINZEL, true).commit();
         type(R.id.myTtr, "1500");
         chooseOpponents(2);
         type(R.id.gegner1, "1500");
@@ -156,7 +156,7 @@ public class TTRechnerFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // constant 16 + 4 = 20: 1500 + 0.5 * 20
-        assertEquals(1510, activity.getSharedPreferences("einstellungen", Context.MODE_PRIVATE).getInt("keyttr", 0));
+        assertEquals(1510, activity.getSharedPreferences("einstellungen", Context.MODE_PRIVATE).getInt(SettingsFragment.KEYTTR, 0));
         assertEquals("1510", ((EditText) activity.findViewById(R.id.myTtr)).getText().toString());
         assertTrue(((CheckBox) activity.findViewById(R.id.langeAusgesetzt)).isChecked());
 
