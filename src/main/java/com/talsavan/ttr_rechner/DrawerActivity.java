@@ -54,15 +54,15 @@ public class DrawerActivity extends AppCompatActivity {
         fragmentTransaction.add(R.id.contentMain, fragmentTTRechner);
         fragmentTransaction.commit();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.navigationDrawer);
+        drawerLayout = findViewById(R.id.navigationDrawer);
         drawerToggle = new ActionBarDrawerToggle(DrawerActivity.this, drawerLayout, toolbar, R.string.open, R.string.close);
         drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.navigation_view_menu);
+        navigationView = findViewById(R.id.navigation_view_menu);
         // Matches the checked drawer entry to the fragment added above.
         navigationView.setCheckedItem(R.id.ttrRechnerItem);
 

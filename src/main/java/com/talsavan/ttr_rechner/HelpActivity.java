@@ -24,7 +24,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbarHelp);
+        toolbar = findViewById(R.id.toolbarHelp);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         // The listener sits on the whole toolbar view; onClick maps its id to back navigation.
         // The back arrow is a button of its own that takes its clicks, so it gets its own listener.
@@ -38,8 +38,8 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         toolbar.setTitle("Help");
 
 
-        helpAnErklearung = (TextView) findViewById(R.id.helpAnErklaerung);
-        helpBeErklaerung = (TextView) findViewById(R.id.helpBeErklaerung);
+        helpAnErklearung = findViewById(R.id.helpAnErklaerung);
+        helpBeErklaerung = findViewById(R.id.helpBeErklaerung);
 
         // The extra is read as Serializable and parsed through toString, so an Integer or a
         // numeric String both work. A missing extra throws NullPointerException, and non-numeric

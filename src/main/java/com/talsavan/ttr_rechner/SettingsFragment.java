@@ -65,19 +65,19 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
 
         //Deklaration der Objekte
-        eingabeTtr = (EditText) fragLayout.findViewById(R.id.setMeineTtr);
+        eingabeTtr = fragLayout.findViewById(R.id.setMeineTtr);
 
-        wenigEinzel = (CheckBox) fragLayout.findViewById(R.id.setWenigEinzel);
-        langeAussetzen = (CheckBox) fragLayout.findViewById(R.id.setLangeAussetzen);
-        nachwuchsausgleich = (CheckBox) fragLayout.findViewById(R.id.setNachwuchsausgleich);
+        wenigEinzel = fragLayout.findViewById(R.id.setWenigEinzel);
+        langeAussetzen = fragLayout.findViewById(R.id.setLangeAussetzen);
+        nachwuchsausgleich = fragLayout.findViewById(R.id.setNachwuchsausgleich);
 
-        alterGroup = (RadioGroup) fragLayout.findViewById(R.id.setButtonGroup);
-        btnSave = (Button) fragLayout.findViewById(R.id.setSave);
-        btnReset = (Button) fragLayout.findViewById(R.id.setReset);
+        alterGroup = fragLayout.findViewById(R.id.setButtonGroup);
+        btnSave = fragLayout.findViewById(R.id.setSave);
+        btnReset = fragLayout.findViewById(R.id.setReset);
 
-        eins = (RadioButton) fragLayout.findViewById(R.id.eins);
-        zwei = (RadioButton) fragLayout.findViewById(R.id.zwei);
-        drei = (RadioButton) fragLayout.findViewById(R.id.drei);
+        eins = fragLayout.findViewById(R.id.eins);
+        zwei = fragLayout.findViewById(R.id.zwei);
+        drei = fragLayout.findViewById(R.id.drei);
 
         //Listener für Speichern- und Reset-Button
         btnReset.setOnClickListener(this);

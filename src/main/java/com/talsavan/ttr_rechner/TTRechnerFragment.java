@@ -135,53 +135,53 @@ public class TTRechnerFragment extends Fragment implements View.OnClickListener 
         // Inflate the layout for this fragment
         fragLayout = inflater.inflate(R.layout.fragment_ttrechner, container, false);
 
-        berechneButton = (Button) fragLayout.findViewById(R.id.buttonTtrBerechnen);
+        berechneButton = fragLayout.findViewById(R.id.buttonTtrBerechnen);
         berechneButton.setOnClickListener(this);
 
-        resetButton = (Button) fragLayout.findViewById(R.id.resetButtom);
+        resetButton = fragLayout.findViewById(R.id.resetButtom);
         resetButton.setOnClickListener(this);
 
-        info1Button = (ImageButton) fragLayout.findViewById(R.id.ButtonHelp1);
-        info2Button = (ImageButton) fragLayout.findViewById(R.id.ButtonHelp2);
-        info3Button = (ImageButton) fragLayout.findViewById(R.id.ButtonHelp3);
-        info4Button = (ImageButton) fragLayout.findViewById(R.id.ButtonHelp4);
+        info1Button = fragLayout.findViewById(R.id.ButtonHelp1);
+        info2Button = fragLayout.findViewById(R.id.ButtonHelp2);
+        info3Button = fragLayout.findViewById(R.id.ButtonHelp3);
+        info4Button = fragLayout.findViewById(R.id.ButtonHelp4);
         info1Button.setOnClickListener(this);
         info2Button.setOnClickListener(this);
         info3Button.setOnClickListener(this);
         info4Button.setOnClickListener(this);
 
-        inputTtr = (EditText) fragLayout.findViewById(R.id.myTtr);
+        inputTtr = fragLayout.findViewById(R.id.myTtr);
 
-        result = (TextView) fragLayout.findViewById(R.id.result);
-        wenigEinzel = (CheckBox) fragLayout.findViewById(R.id.wenigEinzel);
-        langeAussetzen = (CheckBox) fragLayout.findViewById(R.id.langeAusgesetzt);
-        nachwuchsausgleich = (CheckBox) fragLayout.findViewById(R.id.nachwuchsausgleich);
+        result = fragLayout.findViewById(R.id.result);
+        wenigEinzel = fragLayout.findViewById(R.id.wenigEinzel);
+        langeAussetzen = fragLayout.findViewById(R.id.langeAusgesetzt);
+        nachwuchsausgleich = fragLayout.findViewById(R.id.nachwuchsausgleich);
 
-        juenger16 = (RadioButton) fragLayout.findViewById(R.id.radioJunger16);
-        juenger21 = (RadioButton) fragLayout.findViewById(R.id.radioJunger21);
-        aelter21 = (RadioButton) fragLayout.findViewById(R.id.radio21aelter);
+        juenger16 = fragLayout.findViewById(R.id.radioJunger16);
+        juenger21 = fragLayout.findViewById(R.id.radioJunger21);
+        aelter21 = fragLayout.findViewById(R.id.radio21aelter);
 
-        gegner1 = (EditText) fragLayout.findViewById(R.id.gegner1);
-        gegner2 = (EditText) fragLayout.findViewById(R.id.gegner2);
-        gegner3 = (EditText) fragLayout.findViewById(R.id.gegner3);
-        gegner4 = (EditText) fragLayout.findViewById(R.id.gegner4);
-        gegner5 = (EditText) fragLayout.findViewById(R.id.gegner5);
-        gegner6 = (EditText) fragLayout.findViewById(R.id.gegner6);
-        gegner7 = (EditText) fragLayout.findViewById(R.id.gegner7);
-        gegner8 = (EditText) fragLayout.findViewById(R.id.gegner8);
-        gegner9 = (EditText) fragLayout.findViewById(R.id.gegner9);
-        gegner10 = (EditText) fragLayout.findViewById(R.id.gegner10);
+        gegner1 = fragLayout.findViewById(R.id.gegner1);
+        gegner2 = fragLayout.findViewById(R.id.gegner2);
+        gegner3 = fragLayout.findViewById(R.id.gegner3);
+        gegner4 = fragLayout.findViewById(R.id.gegner4);
+        gegner5 = fragLayout.findViewById(R.id.gegner5);
+        gegner6 = fragLayout.findViewById(R.id.gegner6);
+        gegner7 = fragLayout.findViewById(R.id.gegner7);
+        gegner8 = fragLayout.findViewById(R.id.gegner8);
+        gegner9 = fragLayout.findViewById(R.id.gegner9);
+        gegner10 = fragLayout.findViewById(R.id.gegner10);
 
-        sieg1 = (CheckBox) fragLayout.findViewById(R.id.sieg1);
-        sieg2 = (CheckBox) fragLayout.findViewById(R.id.sieg2);
-        sieg3 = (CheckBox) fragLayout.findViewById(R.id.sieg3);
-        sieg4 = (CheckBox) fragLayout.findViewById(R.id.sieg4);
-        sieg5 = (CheckBox) fragLayout.findViewById(R.id.sieg5);
-        sieg6 = (CheckBox) fragLayout.findViewById(R.id.sieg6);
-        sieg7 = (CheckBox) fragLayout.findViewById(R.id.sieg7);
-        sieg8 = (CheckBox) fragLayout.findViewById(R.id.sieg8);
-        sieg9 = (CheckBox) fragLayout.findViewById(R.id.sieg9);
-        sieg10 = (CheckBox) fragLayout.findViewById(R.id.sieg10);
+        sieg1 = fragLayout.findViewById(R.id.sieg1);
+        sieg2 = fragLayout.findViewById(R.id.sieg2);
+        sieg3 = fragLayout.findViewById(R.id.sieg3);
+        sieg4 = fragLayout.findViewById(R.id.sieg4);
+        sieg5 = fragLayout.findViewById(R.id.sieg5);
+        sieg6 = fragLayout.findViewById(R.id.sieg6);
+        sieg7 = fragLayout.findViewById(R.id.sieg7);
+        sieg8 = fragLayout.findViewById(R.id.sieg8);
+        sieg9 = fragLayout.findViewById(R.id.sieg9);
+        sieg10 = fragLayout.findViewById(R.id.sieg10);
 
         viewGegner2 = fragLayout.findViewById(R.id.viewGegner2);
         viewGegner3 = fragLayout.findViewById(R.id.viewGegner3);
@@ -193,9 +193,9 @@ public class TTRechnerFragment extends Fragment implements View.OnClickListener 
         viewGegner9 = fragLayout.findViewById(R.id.viewGegner9);
         viewGegner10 = fragLayout.findViewById(R.id.viewGegner10);
 
-        seekBarGegner = (SeekBar) fragLayout.findViewById(R.id.seekBarGegner);
-        textSeekBar = (TextView) fragLayout.findViewById(R.id.textSeekBar);
-        scrollView = (ScrollView) fragLayout.findViewById(R.id.scrollMain);
+        seekBarGegner = fragLayout.findViewById(R.id.seekBarGegner);
+        textSeekBar = fragLayout.findViewById(R.id.textSeekBar);
+        scrollView = fragLayout.findViewById(R.id.scrollMain);
 
         //Seekbar initialisieren
         seekbarr();
