@@ -16,7 +16,7 @@ public class Helper {
         boolean eingabeKorrekt = true;
 
         try {
-            Double meineTtrTeste = Double.valueOf(Double.parseDouble(ttrWert));
+            Double.parseDouble(ttrWert);
         } catch (NumberFormatException e) {
             eingabeKorrekt = false;
         }
