@@ -1,6 +1,7 @@
 package com.talsavan.ttr_rechner;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -84,7 +85,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         btnSave.setOnClickListener(this);
 
         // SharedPreferenze um die Einstellungen zu speichern
-        preferences = getActivity().getSharedPreferences("einstellungen",0);
+        preferences = getActivity().getSharedPreferences("einstellungen", Context.MODE_PRIVATE);
         // One editor serves the fragment's view lifetime; save and reset both write through it
         // synchronously with commit().
         editor = preferences.edit();
