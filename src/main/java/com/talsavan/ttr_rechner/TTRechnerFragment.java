@@ -255,7 +255,7 @@ public class TTRechnerFragment extends Fragment implements View.OnClickListener 
     private void einsetellungenAbrufen(boolean all) {
         //Abgespeicherte Einstellungen aus den Preferences auslesen
         preferences = getActivity().getSharedPreferences("einstellungen", Context.MODE_PRIVATE);
-        Integer ttrEinstellung = preferences.getInt("keyttr", 0);
+        Integer ttrEinstellung = preferences.getInt(SettingsFragment.KEYTTR, 0);
         // A stored 0, which is also the default when nothing was saved, is shown as an empty field
         // rather than "0".
         if (ttrEinstellung == 0) {
@@ -266,13 +266,13 @@ public class TTRechnerFragment extends Fragment implements View.OnClickListener 
         // With all set to false only the TTR field is reloaded, leaving the user's current
         // checkbox and age choices untouched.
         if (all == true) {
-            wenigEinzel.setChecked(preferences.getBoolean("keyeinzel", false));
-            langeAussetzen.setChecked(preferences.getBoolean("keyauszeit", false));
-            nachwuchsausgleich.setChecked(preferences.getBoolean("keynachwuchsausgleich",false));
+            wenigEinzel.setChecked(preferences.getBoolean(SettingsFragment.KEYEINZEL, false));
+            langeAussetzen.setChecked(preferences.getBoolean(SettingsFragment.KEYAUSZEIT, false));
+            nachwuchsausgleich.setChecked(preferences.getBoolean(SettingsFragment.KEYNACHWUCHS,false));
 
             // The default 3 selects the oldest age group. Any other stored value leaves the radio
             // buttons unchanged.
-            switch (preferences.getInt("keyalter", 3)) {
+            switch (preferences.getInt(SettingsFragment.KEYALTER, 3)) {
                 case 1:
                     juenger16.setChecked(true);
                     break;
@@ -372,7 +372,7 @@ public class TTRechnerFragment extends Fragment implements View.OnClickListener 
                         editor = preferences.edit();
                         // Stores the rounded result under "keyttr", which einsetellungenAbrufen
                         // reads back into the TTR field.
-                        editor.putInt("keyttr", neueTtr);
+                        editor.putInt(SettingsFragment.KEYTTR, neueTtr);
                         editor.commit();
                         // Only the TTR field is refreshed, so the current checkboxes and age
                         // choice survive saving. commit writes synchronously before the field is
