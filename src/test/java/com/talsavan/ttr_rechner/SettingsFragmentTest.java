@@ -37,7 +37,7 @@ public class SettingsFragmentTest {
     }
 
     private CompoundButton button(int id) {
-        return (CompoundButton) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private String text(int id) {

@@ -51,7 +51,7 @@ public class TTRechnerFragmentTest {
     }
 
     private void chooseOpponents(int count) {
-        SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBarGegner);
+        SeekBar seekBar = activity.findViewById(R.id.seekBarGegner);
         seekBar.setProgress(count - 1);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
     }
@@ -182,7 +182,7 @@ public class TTRechnerFragmentTest {
         help.findViewById(R.id.toolbarHelp).performClick();
         assertTrue(help.isFinishing());
         HelpActivity arrow = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
-        ViewGroup toolbar = (ViewGroup) arrow.findViewById(R.id.toolbarHelp);
+        ViewGroup toolbar = arrow.findViewById(R.id.toolbarHelp);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
